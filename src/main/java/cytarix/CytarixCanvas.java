@@ -65,14 +65,12 @@ public class CytarixCanvas extends FullCanvas implements Runnable {
     }
     
     /**
-     * Nulling thread makes run() leave its loop after the current frame. The static images, font
-     * and music are dropped with it.
+     * Nulling thread makes run() leave its loop after the current frame. The font and music are
+     * dropped with it; the images stay, so a later Start() draws the same screen again.
      */
     synchronized void Stop() {
         Game = null;
         thread = null;
-        CytarixMain.Background = null;
-        CytarixMain.Sprites = null;
         CurrentFont = null;
         CytarixSound.Music = null;
     }

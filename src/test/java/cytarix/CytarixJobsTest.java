@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /**
@@ -225,6 +226,22 @@ public class CytarixJobsTest {
 		choose(1);
 		assertEquals(1, CytarixCanvas.Level);
 		assertTrue(CytarixMain.RedDweebActive);
+	}
+
+	@Test
+	public void j13AfterTheHostPausesAndResumesTheGameDrawsAndGoesOn() throws Exception {
+		MIDletAccess host = MIDletBridge.getMIDletAccess(Phone.midlet);
+		toTitle();
+		host.pauseApp();
+		host.startApp();
+		press(-2, -2, -1, -1);
+		assertTrue("menu box", shows(MenuBox, 157, 170));
+		play();
+		host.pauseApp();
+		host.startApp();
+		Phone.screen();
+		int time = CytarixCanvas.Time;
+		waitFor("time to fall", 2000, () -> CytarixCanvas.Time < time);
 	}
 
 	@Test

@@ -86,7 +86,7 @@ public class CytarixJobsTest {
 	public void j04ContinueReplaysTheQuitLevelFromItsStart() {
 		play();
 		CytarixMain.RedDweebActive = false;
-		waitFor("level 2", 3000, () -> CytarixCanvas.Level == 2);
+		waitFor("level 2 and its name", 3000, () -> CytarixCanvas.Level == 2 && CytarixMain.NewLevelFlag);
 		waitFor("the level's name to go", 6000, () -> !CytarixMain.NewLevelFlag);
 		press(Canvas.KEY_NUM5);
 		assertEquals(1, CytarixData.MapArray[6 * 8 + 3]);
@@ -159,8 +159,7 @@ public class CytarixJobsTest {
 		waitFor("red to beam up", 25000, () -> CytarixMain.RedDweebBeamup);
 		assertEquals(6 * 22, CytarixMain.RedDweebXPos);
 		assertEquals(6 * 22, CytarixMain.RedDweebYPos);
-		waitFor("level 2", 3000, () -> CytarixCanvas.Level == 2);
-		assertTrue(CytarixMain.NewLevelFlag);
+		waitFor("level 2 and its name", 3000, () -> CytarixCanvas.Level == 2 && CytarixMain.NewLevelFlag);
 		assertTrue("Two Cytarix", shows(0xFFFFFF, 84, 100));
 	}
 

@@ -64,6 +64,10 @@ public class CytarixMainTest {
 		set(colour + "DweebActive", Boolean.TRUE);
 	}
 
+	private static boolean flag(String field) {
+		return ((Boolean) get(field)).booleanValue();
+	}
+
 	private static int x(String colour) {
 		return ((Integer) get(colour + "DweebXPos")).intValue();
 	}
@@ -275,15 +279,15 @@ public class CytarixMainTest {
 			place("Black", 0, 3, Right);
 			put(1, 3, 5 + c);
 			cells(1);
-			assertFalse(Colours[c], ((Boolean) get(Colours[c] + "DweebActive")).booleanValue());
-			assertTrue(((Boolean) get(Colours[c] + "DweebBeamup")).booleanValue());
-			assertTrue(((Boolean) get(Colours[(c + 1) % 4] + "DweebBeamup")).booleanValue());
-			assertTrue("not another's base", ((Boolean) get(Colours[(c + 2) % 4] + "DweebActive")).booleanValue());
+			assertFalse(Colours[c], flag(Colours[c] + "DweebActive"));
+			assertTrue(flag(Colours[c] + "DweebBeamup"));
+			assertTrue(flag(Colours[(c + 1) % 4] + "DweebBeamup"));
+			assertTrue("not another's base", flag(Colours[(c + 2) % 4] + "DweebActive"));
 			assertTrue("black has no base", CytarixMain.BlackDweebActive);
 			assertEquals("the base stays", 5 + c, tile(1, 0));
 			for (int frame = 0; frame < 8; frame++)
 				CytarixMain.SpriteAnimation();
-			assertFalse("beamed up", ((Boolean) get(Colours[c] + "DweebBeamup")).booleanValue());
+			assertFalse("beamed up", flag(Colours[c] + "DweebBeamup"));
 		}
 	}
 
@@ -302,7 +306,7 @@ public class CytarixMainTest {
 			}
 			int placed = 0;
 			for (int c = 0; c < Colours.length; c++) {
-				if (!((Boolean) get(Colours[c] + "DweebActive")).booleanValue())
+				if (!flag(Colours[c] + "DweebActive"))
 					continue;
 				placed++;
 				assertEquals(0, x(Colours[c]) % 22);

@@ -334,7 +334,7 @@ public class CytarixCanvas extends FullCanvas implements Runnable {
         g.drawString(Data, x, y, Graphics.TOP|Graphics.HCENTER);
     }
     
-    public void keyPressed(int keyCode) {    
+    public synchronized void keyPressed(int keyCode) {    
         // ready is set by the constructor, so keys are ignored until the canvas exists.
         if (ready) { 
             // The star key toggles sound in any state, then the key is still handled by the state

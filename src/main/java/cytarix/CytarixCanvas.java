@@ -87,7 +87,7 @@ public class CytarixCanvas extends FullCanvas implements Runnable {
                 if (!PauseFlag)
                     updateState();         // logical updates
                 if (isShown()) {
-                    repaint(0, 0, 176, 208);  // request redraw
+                    repaint(0, 0, PhoneSystem.ScreenWidth, PhoneSystem.ScreenHeight);  // request redraw
                     serviceRepaints();        // wait for the paint to finish
                 }
                 
@@ -154,7 +154,7 @@ public class CytarixCanvas extends FullCanvas implements Runnable {
     
     private synchronized void renderState(Graphics g) {
         // The whole 176x208 screen is the drawing area.
-        g.setClip(0, 0, 176, 208);
+        g.setClip(0, 0, PhoneSystem.ScreenWidth, PhoneSystem.ScreenHeight);
         g.drawImage(CytarixMain.Background, 0, 0, Graphics.LEFT
                 | Graphics.TOP);
         if ((GameState == -1) & (QuitFlag == false)) {
@@ -330,7 +330,7 @@ public class CytarixCanvas extends FullCanvas implements Runnable {
      */
     public static void DrawStringCenter(Graphics g, String Data, int x, int y, int Colour) {
         g.setColor(Colour);
-        g.setClip(0, 0, 176, 208);
+        g.setClip(0, 0, PhoneSystem.ScreenWidth, PhoneSystem.ScreenHeight);
         g.drawString(Data, x, y, Graphics.TOP|Graphics.HCENTER);
     }
     
@@ -406,30 +406,30 @@ public class CytarixCanvas extends FullCanvas implements Runnable {
                         {
                             // The cursor moves by one 22-pixel cell. 0..154 gives 8 cells on each
                             // axis.
-                            CytarixMain.CursorYPos -= 22;   // 2 Up
+                            CytarixMain.CursorYPos -= PhoneSystem.SpriteHeight;   // 2 Up
                             if (CytarixMain.CursorYPos < 0)                                 
                                 CytarixMain.CursorYPos = 0;
                         } else if (keyCode == Canvas.KEY_NUM8 || keyCode == -2) 
                         {
-                            CytarixMain.CursorYPos += 22;   // 2 Down
+                            CytarixMain.CursorYPos += PhoneSystem.SpriteHeight;   // 8 Down
                             if (CytarixMain.CursorYPos > 154)
                                 CytarixMain.CursorYPos = 154;
                         } 
                         if (keyCode == Canvas.KEY_NUM4 || keyCode == -3)          
                         {    
-                            CytarixMain.CursorXPos -= 22;   // 2 Left
+                            CytarixMain.CursorXPos -= PhoneSystem.SpriteWidth;   // 4 Left
                             if (CytarixMain.CursorXPos < 0)                                 
                                 CytarixMain.CursorXPos = 0;
                         } else if (keyCode == Canvas.KEY_NUM6 || keyCode == -4) 
                         {
-                            CytarixMain.CursorXPos += 22;   // 2 Right
+                            CytarixMain.CursorXPos += PhoneSystem.SpriteWidth;   // 6 Right
                             if (CytarixMain.CursorXPos > 154)
                                 CytarixMain.CursorXPos = 154;
                         }                     
                         // Row times 8 plus column. For example, X=44, Y=66 gives 3*8+2 = 26. The
                         // range is 0..63.
-                        MapArrayPos = (CytarixMain.CursorYPos/22)*8 +
-                                       (CytarixMain.CursorXPos/22);   // Convert to array position
+                        MapArrayPos = (CytarixMain.CursorYPos/PhoneSystem.SpriteHeight)*8 +
+                                       (CytarixMain.CursorXPos/PhoneSystem.SpriteWidth);   // Convert to array position
                         if (keyCode == Canvas.KEY_NUM5 || keyCode == -5)   // 5 or select key
                         {    
                             // Tiles 0..4 can be edited and cycle 0,1,2,3,4,0. Any other tile stays

@@ -133,8 +133,8 @@ public class CytarixMain {
 			CytarixCanvas.Time = 99;					// Set time to 99
 			TimeUpFlag = false;						// Clear time up flag
 			// The cursor starts on cell (3, 6), which is pixel 66 across and 132 down.
-			CursorXPos = (3 * 22);						// Cursor initial X Position
-			CursorYPos = (6 * 22);						// Cursor initial Y Position
+			CursorXPos = (3 * PhoneSystem.SpriteWidth);						// Cursor initial X Position
+			CursorYPos = (6 * PhoneSystem.SpriteHeight);						// Cursor initial Y Position
 			GameCompletedFlag = false;				// Clear the game completed flag
 			CytarixCanvas.PauseFlag = false;			// Clear pause flag
 			CytarixCanvas.QuitFlag = false;			// Clear the quit level flag
@@ -305,141 +305,141 @@ public class CytarixMain {
 						// The entry tile is cleared so it is not drawn as a tile or read by the
 						// movement checks.
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						RedDweebXPos = (Mx * 22);
-						RedDweebYPos = (My * 22);
+						RedDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						RedDweebYPos = (My * PhoneSystem.SpriteHeight);
 						RedDweebDir = 0;
 						RedDweebActive = true;
 						break;
 					case 56:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						RedDweebXPos = (Mx * 22);
-						RedDweebYPos = (My * 22);
+						RedDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						RedDweebYPos = (My * PhoneSystem.SpriteHeight);
 						RedDweebDir = 1;
 						RedDweebActive = true;
 						break;
 					case 59:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						RedDweebXPos = (Mx * 22);
-						RedDweebYPos = (My * 22);
+						RedDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						RedDweebYPos = (My * PhoneSystem.SpriteHeight);
 						RedDweebDir = 2;
 						RedDweebActive = true;
 						break;
 					case 62:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						RedDweebXPos = (Mx * 22);
-						RedDweebYPos = (My * 22);
+						RedDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						RedDweebYPos = (My * PhoneSystem.SpriteHeight);
 						RedDweebDir = 3;
 						RedDweebActive = true;
 						break;
 					case 65:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						GreenDweebXPos = (Mx * 22);
-						GreenDweebYPos = (My * 22);
+						GreenDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						GreenDweebYPos = (My * PhoneSystem.SpriteHeight);
 						GreenDweebDir = 0;
 						GreenDweebActive = true;
 						break;
 					case 68:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						GreenDweebXPos = (Mx * 22);
-						GreenDweebYPos = (My * 22);
+						GreenDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						GreenDweebYPos = (My * PhoneSystem.SpriteHeight);
 						GreenDweebDir = 1;
 						GreenDweebActive = true;
 						break;
 					case 71:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						GreenDweebXPos = (Mx * 22);
-						GreenDweebYPos = (My * 22);
+						GreenDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						GreenDweebYPos = (My * PhoneSystem.SpriteHeight);
 						GreenDweebDir = 2;
 						GreenDweebActive = true;
 						break;
 					case 74:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						GreenDweebXPos = (Mx * 22);
-						GreenDweebYPos = (My * 22);
+						GreenDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						GreenDweebYPos = (My * PhoneSystem.SpriteHeight);
 						GreenDweebDir = 3;
 						GreenDweebActive = true;
 						break;
 					case 77:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						BlueDweebXPos = (Mx * 22);
-						BlueDweebYPos = (My * 22);
+						BlueDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						BlueDweebYPos = (My * PhoneSystem.SpriteHeight);
 						BlueDweebDir = 0;
 						BlueDweebActive = true;
 						break;
 					case 80:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						BlueDweebXPos = (Mx * 22);
-						BlueDweebYPos = (My * 22);
+						BlueDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						BlueDweebYPos = (My * PhoneSystem.SpriteHeight);
 						BlueDweebDir = 1;
 						BlueDweebActive = true;
 						break;
 					case 83:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						BlueDweebXPos = (Mx * 22);
-						BlueDweebYPos = (My * 22);
+						BlueDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						BlueDweebYPos = (My * PhoneSystem.SpriteHeight);
 						BlueDweebDir = 2;
 						BlueDweebActive = true;
 						break;
 					case 86:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						BlueDweebXPos = (Mx * 22);
-						BlueDweebYPos = (My * 22);
+						BlueDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						BlueDweebYPos = (My * PhoneSystem.SpriteHeight);
 						BlueDweebDir = 3;
 						BlueDweebActive = true;
 						break;
 					case 89:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						YellowDweebXPos = (Mx * 22);
-						YellowDweebYPos = (My * 22);
+						YellowDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						YellowDweebYPos = (My * PhoneSystem.SpriteHeight);
 						YellowDweebDir = 0;
 						YellowDweebActive = true;
 						break;
 					case 92:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						YellowDweebXPos = (Mx * 22);
-						YellowDweebYPos = (My * 22);
+						YellowDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						YellowDweebYPos = (My * PhoneSystem.SpriteHeight);
 						YellowDweebDir = 1;
 						YellowDweebActive = true;
 						break;
 					case 95:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						YellowDweebXPos = (Mx * 22);
-						YellowDweebYPos = (My * 22);
+						YellowDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						YellowDweebYPos = (My * PhoneSystem.SpriteHeight);
 						YellowDweebDir = 2;
 						YellowDweebActive = true;
 						break;
 					case 98:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						YellowDweebXPos = (Mx * 22);
-						YellowDweebYPos = (My * 22);
+						YellowDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						YellowDweebYPos = (My * PhoneSystem.SpriteHeight);
 						YellowDweebDir = 3;
 						YellowDweebActive = true;
 						break;
 					case 101:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						BlackDweebXPos = (Mx * 22);
-						BlackDweebYPos = (My * 22);
+						BlackDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						BlackDweebYPos = (My * PhoneSystem.SpriteHeight);
 						BlackDweebDir = 0;
 						BlackDweebActive = true;
 						break;
 					case 104:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						BlackDweebXPos = (Mx * 22);
-						BlackDweebYPos = (My * 22);
+						BlackDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						BlackDweebYPos = (My * PhoneSystem.SpriteHeight);
 						BlackDweebDir = 1;
 						BlackDweebActive = true;
 						break;
 					case 107:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						BlackDweebXPos = (Mx * 22);
-						BlackDweebYPos = (My * 22);
+						BlackDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						BlackDweebYPos = (My * PhoneSystem.SpriteHeight);
 						BlackDweebDir = 2;
 						BlackDweebActive = true;
 						break;
 					case 110:
 						CytarixData.MapArray[(My << 3) + Mx] = 0;
-						BlackDweebXPos = (Mx * 22);
-						BlackDweebYPos = (My * 22);
+						BlackDweebXPos = (Mx * PhoneSystem.SpriteWidth);
+						BlackDweebYPos = (My * PhoneSystem.SpriteHeight);
 						BlackDweebDir = 3;
 						BlackDweebActive = true;
 						break;
@@ -460,7 +460,7 @@ public class CytarixMain {
 			switch (RedDweebDir)
 			{
 				case 0:
-					RedDweebYPos -= 2;
+					RedDweebYPos -= PhoneSystem.DweebSpeed;
 					// At the top edge the direction flips without a break, so the lookup below
 					// reads row 0.
 					if (RedDweebYPos <= 0)
@@ -471,7 +471,7 @@ public class CytarixMain {
 					// Moving up or left, the leading edge is the position itself, so the cell
 					// under XPos / 22 and YPos / 22 is the one just entered. Example: YPos 64
 					// reads row 2.
-					Tile = CytarixData.MapArray[((RedDweebYPos / 22) << 3) + (RedDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((RedDweebYPos / PhoneSystem.SpriteHeight) << 3) + (RedDweebXPos / PhoneSystem.SpriteWidth)];
 					// Tiles 27 to 47 block every dweeb. Red is also blocked by 11, 13, 15 and 22
 					// to 24. Tiles 9 and 21, which red clears or warps to, stay passable for it.
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 11) || (Tile == 13) || (Tile == 15) || (Tile == 22) || (Tile == 23) || (Tile == 24))
@@ -495,14 +495,14 @@ public class CytarixMain {
 					if(RedDweebDir == -1)
 					{
 						RedDweebDir = 1;
-						RedDweebYPos += 2;
+						RedDweebYPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 1:
-					RedDweebYPos += 2;
-					if (RedDweebYPos >= (22 * 7))
+					RedDweebYPos += PhoneSystem.DweebSpeed;
+					if (RedDweebYPos >= (PhoneSystem.SpriteHeight * 7))
 					{
-						RedDweebYPos = (22 * 7);
+						RedDweebYPos = (PhoneSystem.SpriteHeight * 7);
 						RedDweebDir = 0;
 						// The break skips the tile lookup below. At YPos 154 that lookup would ask
 						// for row 8, which is index 64 or more in the 64-entry map.
@@ -511,7 +511,7 @@ public class CytarixMain {
 					// Moving down checks one row past YPos / 22. The sprite spans YPos to YPos +
 					// 22, so the cell its bottom edge has just entered is the next row. Example:
 					// YPos 46 gives row 46 / 22 + 1 = 3, the row holding pixel 68.
-					Tile = CytarixData.MapArray[((RedDweebYPos / 22 + 1) << 3) + (RedDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((RedDweebYPos / PhoneSystem.SpriteHeight + 1) << 3) + (RedDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 11) || (Tile == 13) || (Tile == 15) || (Tile == 22) || (Tile == 23) || (Tile == 24))
 					{
 						RedDweebDir = 0;
@@ -527,17 +527,17 @@ public class CytarixMain {
 					if(RedDweebDir == -1)
 					{
 						RedDweebDir = 0;
-						RedDweebYPos -= 2;
+						RedDweebYPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 2:
-					RedDweebXPos -= 2;
+					RedDweebXPos -= PhoneSystem.DweebSpeed;
 					if (RedDweebXPos <= 0)
 					{
 						RedDweebXPos = 0;
 						RedDweebDir = 3;
 					}
-					Tile = CytarixData.MapArray[((RedDweebYPos / 22) << 3) + (RedDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((RedDweebYPos / PhoneSystem.SpriteHeight) << 3) + (RedDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 11) || (Tile == 13) || (Tile == 15) || (Tile == 22) || (Tile == 23) || (Tile == 24))
 					{
 						RedDweebDir = 3;
@@ -553,21 +553,21 @@ public class CytarixMain {
 					if(RedDweebDir == -1)
 					{
 						RedDweebDir = 3;
-						RedDweebXPos += 2;
+						RedDweebXPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 3:
-					RedDweebXPos += 2;
-					if (RedDweebXPos >= (22 * 7))
+					RedDweebXPos += PhoneSystem.DweebSpeed;
+					if (RedDweebXPos >= (PhoneSystem.SpriteWidth * 7))
 					{
-						RedDweebXPos = (22 * 7);
+						RedDweebXPos = (PhoneSystem.SpriteWidth * 7);
 						RedDweebDir = 2;
 						break;
 					}
 					// Moving right checks column XPos / 22 + 1, for the same reason as moving
 					// down. The break above keeps this off column 8, which would read the first
 					// cell of the next row.
-					Tile = CytarixData.MapArray[((RedDweebYPos / 22) << 3) + (RedDweebXPos / 22 + 1)];
+					Tile = CytarixData.MapArray[((RedDweebYPos / PhoneSystem.SpriteHeight) << 3) + (RedDweebXPos / PhoneSystem.SpriteWidth + 1)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 11) || (Tile == 13) || (Tile == 15) || (Tile == 22) || (Tile == 23) || (Tile == 24))
 					{
 						RedDweebDir = 2;
@@ -583,15 +583,15 @@ public class CytarixMain {
 					if(RedDweebDir == -1)
 					{
 						RedDweebDir = 2;
-						RedDweebXPos -= 2;
+						RedDweebXPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 			}
-			CellX = (RedDweebXPos / 22);
-			CellY = (RedDweebYPos / 22);
+			CellX = (RedDweebXPos / PhoneSystem.SpriteWidth);
+			CellY = (RedDweebYPos / PhoneSystem.SpriteHeight);
 			// Cell actions fire only when the dweeb sits exactly on a cell. Positions start on
 			// multiples of 22 and change by 2, so each new cell is reached exactly after 11 steps.
-			if ((RedDweebXPos == (CellX * 22)) && (RedDweebYPos == (CellY * 22)))
+			if ((RedDweebXPos == (CellX * PhoneSystem.SpriteWidth)) && (RedDweebYPos == (CellY * PhoneSystem.SpriteHeight)))
 			{
 				Tile = CytarixData.MapArray[(CellY << 3) + CellX];
 				switch (Tile)
@@ -656,13 +656,13 @@ public class CytarixMain {
 			switch (GreenDweebDir)
 			{
 				case 0:
-					GreenDweebYPos -= 2;
+					GreenDweebYPos -= PhoneSystem.DweebSpeed;
 					if (GreenDweebYPos <= 0)
 					{
 						GreenDweebYPos = 0;
 						GreenDweebDir = 1;
 					}
-					Tile = CytarixData.MapArray[((GreenDweebYPos / 22) << 3) + (GreenDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((GreenDweebYPos / PhoneSystem.SpriteHeight) << 3) + (GreenDweebXPos / PhoneSystem.SpriteWidth)];
 					// Green's set has 9 and 21 in place of 11 and 22, the tiles green clears or
 					// warps to.
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 13) || (Tile == 15) || (Tile == 21) || (Tile == 23) || (Tile == 24))
@@ -680,18 +680,18 @@ public class CytarixMain {
 					if(GreenDweebDir == -1)
 					{
 						GreenDweebDir = 1;
-						GreenDweebYPos += 2;
+						GreenDweebYPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 1:
-					GreenDweebYPos += 2;
-					if (GreenDweebYPos >= (22 * 7))
+					GreenDweebYPos += PhoneSystem.DweebSpeed;
+					if (GreenDweebYPos >= (PhoneSystem.SpriteHeight * 7))
 					{
-						GreenDweebYPos = (22 * 7);
+						GreenDweebYPos = (PhoneSystem.SpriteHeight * 7);
 						GreenDweebDir = 0;
 						break;
 					}
-					Tile = CytarixData.MapArray[((GreenDweebYPos / 22 + 1) << 3) + (GreenDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((GreenDweebYPos / PhoneSystem.SpriteHeight + 1) << 3) + (GreenDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 13) || (Tile == 15) || (Tile == 21) || (Tile == 23) || (Tile == 24))
 					{
 						GreenDweebDir = 0;
@@ -707,17 +707,17 @@ public class CytarixMain {
 					if(GreenDweebDir == -1)
 					{
 						GreenDweebDir = 0;
-						GreenDweebYPos -= 2;
+						GreenDweebYPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 2:
-					GreenDweebXPos -= 2;
+					GreenDweebXPos -= PhoneSystem.DweebSpeed;
 					if (GreenDweebXPos <= 0)
 					{
 						GreenDweebXPos = 0;
 						GreenDweebDir = 3;
 					}
-					Tile = CytarixData.MapArray[((GreenDweebYPos / 22) << 3) + (GreenDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((GreenDweebYPos / PhoneSystem.SpriteHeight) << 3) + (GreenDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 13) || (Tile == 15) || (Tile == 21) || (Tile == 23) || (Tile == 24))
 					{
 						GreenDweebDir = 3;
@@ -733,18 +733,18 @@ public class CytarixMain {
 					if(GreenDweebDir == -1)
 					{
 						GreenDweebDir = 3;
-						GreenDweebXPos += 2;
+						GreenDweebXPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 3:
-					GreenDweebXPos += 2;
-					if (GreenDweebXPos >= (22 * 7))
+					GreenDweebXPos += PhoneSystem.DweebSpeed;
+					if (GreenDweebXPos >= (PhoneSystem.SpriteWidth * 7))
 					{
-						GreenDweebXPos = (22 * 7);
+						GreenDweebXPos = (PhoneSystem.SpriteWidth * 7);
 						GreenDweebDir = 2;
 						break;
 					}
-					Tile = CytarixData.MapArray[((GreenDweebYPos / 22) << 3) + (GreenDweebXPos / 22 + 1)];
+					Tile = CytarixData.MapArray[((GreenDweebYPos / PhoneSystem.SpriteHeight) << 3) + (GreenDweebXPos / PhoneSystem.SpriteWidth + 1)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 13) || (Tile == 15) || (Tile == 21) || (Tile == 23) || (Tile == 24))
 					{
 						GreenDweebDir = 2;
@@ -760,13 +760,13 @@ public class CytarixMain {
 					if(GreenDweebDir == -1)
 					{
 						GreenDweebDir = 2;
-						GreenDweebXPos -= 2;
+						GreenDweebXPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 			}
-			CellX = (GreenDweebXPos / 22);
-			CellY = (GreenDweebYPos / 22);
-			if ((GreenDweebXPos == (CellX * 22)) && (GreenDweebYPos == (CellY * 22)))
+			CellX = (GreenDweebXPos / PhoneSystem.SpriteWidth);
+			CellY = (GreenDweebYPos / PhoneSystem.SpriteHeight);
+			if ((GreenDweebXPos == (CellX * PhoneSystem.SpriteWidth)) && (GreenDweebYPos == (CellY * PhoneSystem.SpriteHeight)))
 			{
 				Tile = CytarixData.MapArray[(CellY << 3) + CellX];
 				switch (Tile)
@@ -820,13 +820,13 @@ public class CytarixMain {
 			switch (BlueDweebDir)
 			{
 				case 0:
-					BlueDweebYPos -= 2;
+					BlueDweebYPos -= PhoneSystem.DweebSpeed;
 					if (BlueDweebYPos <= 0)
 					{
 						BlueDweebYPos = 0;
 						BlueDweebDir = 1;
 					}
-					Tile = CytarixData.MapArray[((BlueDweebYPos / 22) << 3) + (BlueDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((BlueDweebYPos / PhoneSystem.SpriteHeight) << 3) + (BlueDweebXPos / PhoneSystem.SpriteWidth)];
 					// Blue's set leaves out 13 and 23, the tiles blue clears or warps to.
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 15) || (Tile == 21) || (Tile == 22) || (Tile == 24))
 					{
@@ -843,18 +843,18 @@ public class CytarixMain {
 					if(BlueDweebDir == -1)
 					{
 						BlueDweebDir = 1;
-						BlueDweebYPos += 2;
+						BlueDweebYPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 1:
-					BlueDweebYPos += 2;
-					if (BlueDweebYPos >= (22 * 7))
+					BlueDweebYPos += PhoneSystem.DweebSpeed;
+					if (BlueDweebYPos >= (PhoneSystem.SpriteHeight * 7))
 					{
-						BlueDweebYPos = (22 * 7);
+						BlueDweebYPos = (PhoneSystem.SpriteHeight * 7);
 						BlueDweebDir = 0;
 						break;
 					}
-					Tile = CytarixData.MapArray[((BlueDweebYPos / 22 + 1) << 3) + (BlueDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((BlueDweebYPos / PhoneSystem.SpriteHeight + 1) << 3) + (BlueDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 15) || (Tile == 21) || (Tile == 22) || (Tile == 24))
 					{
 						BlueDweebDir = 0;
@@ -870,17 +870,17 @@ public class CytarixMain {
 					if(BlueDweebDir == -1)
 					{
 						BlueDweebDir = 0;
-						BlueDweebYPos -= 2;
+						BlueDweebYPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 2:
-					BlueDweebXPos -= 2;
+					BlueDweebXPos -= PhoneSystem.DweebSpeed;
 					if (BlueDweebXPos <= 0)
 					{
 						BlueDweebXPos = 0;
 						BlueDweebDir = 3;
 					}
-					Tile = CytarixData.MapArray[((BlueDweebYPos / 22) << 3) + (BlueDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((BlueDweebYPos / PhoneSystem.SpriteHeight) << 3) + (BlueDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 15) || (Tile == 21) || (Tile == 22) || (Tile == 24))
 					{
 						BlueDweebDir = 3;
@@ -896,18 +896,18 @@ public class CytarixMain {
 					if(BlueDweebDir == -1)
 					{
 						BlueDweebDir = 3;
-						BlueDweebXPos += 2;
+						BlueDweebXPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 3:
-					BlueDweebXPos += 2;
-					if (BlueDweebXPos >= (22 * 7))
+					BlueDweebXPos += PhoneSystem.DweebSpeed;
+					if (BlueDweebXPos >= (PhoneSystem.SpriteWidth * 7))
 					{
-						BlueDweebXPos = (22 * 7);
+						BlueDweebXPos = (PhoneSystem.SpriteWidth * 7);
 						BlueDweebDir = 2;
 						break;
 					}
-					Tile = CytarixData.MapArray[((BlueDweebYPos / 22) << 3) + (BlueDweebXPos / 22 + 1)];
+					Tile = CytarixData.MapArray[((BlueDweebYPos / PhoneSystem.SpriteHeight) << 3) + (BlueDweebXPos / PhoneSystem.SpriteWidth + 1)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 15) || (Tile == 21) || (Tile == 22) || (Tile == 24))
 					{
 						BlueDweebDir = 2;
@@ -923,13 +923,13 @@ public class CytarixMain {
 					if(BlueDweebDir == -1)
 					{
 						BlueDweebDir = 2;
-						BlueDweebXPos -= 2;
+						BlueDweebXPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 			}
-			CellX = (BlueDweebXPos / 22);
-			CellY = (BlueDweebYPos / 22);
-			if ((BlueDweebXPos == (CellX * 22)) && (BlueDweebYPos == (CellY * 22)))
+			CellX = (BlueDweebXPos / PhoneSystem.SpriteWidth);
+			CellY = (BlueDweebYPos / PhoneSystem.SpriteHeight);
+			if ((BlueDweebXPos == (CellX * PhoneSystem.SpriteWidth)) && (BlueDweebYPos == (CellY * PhoneSystem.SpriteHeight)))
 			{
 				Tile = CytarixData.MapArray[(CellY << 3) + CellX];
 				switch (Tile)
@@ -983,13 +983,13 @@ public class CytarixMain {
 			switch (YellowDweebDir)
 			{
 				case 0:
-					YellowDweebYPos -= 2;
+					YellowDweebYPos -= PhoneSystem.DweebSpeed;
 					if (YellowDweebYPos <= 0)
 					{
 						YellowDweebYPos = 0;
 						YellowDweebDir = 1;
 					}
-					Tile = CytarixData.MapArray[((YellowDweebYPos / 22) << 3) + (YellowDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((YellowDweebYPos / PhoneSystem.SpriteHeight) << 3) + (YellowDweebXPos / PhoneSystem.SpriteWidth)];
 					// Yellow's set leaves out 15 and 24, the tiles yellow clears or warps to.
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 13) || (Tile == 21) || (Tile == 22) || (Tile == 23))
 					{
@@ -1006,18 +1006,18 @@ public class CytarixMain {
 					if(YellowDweebDir == -1)
 					{
 						YellowDweebDir = 1;
-						YellowDweebYPos += 2;
+						YellowDweebYPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 1:
-					YellowDweebYPos += 2;
-					if (YellowDweebYPos >= (22 * 7))
+					YellowDweebYPos += PhoneSystem.DweebSpeed;
+					if (YellowDweebYPos >= (PhoneSystem.SpriteHeight * 7))
 					{
-						YellowDweebYPos = (22 * 7);
+						YellowDweebYPos = (PhoneSystem.SpriteHeight * 7);
 						YellowDweebDir = 0;
 						break;
 					}
-					Tile = CytarixData.MapArray[((YellowDweebYPos / 22 + 1) << 3) + (YellowDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((YellowDweebYPos / PhoneSystem.SpriteHeight + 1) << 3) + (YellowDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 13) || (Tile == 21) || (Tile == 22) || (Tile == 23))
 					{
 						YellowDweebDir = 0;
@@ -1033,17 +1033,17 @@ public class CytarixMain {
 					if(YellowDweebDir == -1)
 					{
 						YellowDweebDir = 0;
-						YellowDweebYPos -= 2;
+						YellowDweebYPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 2:
-					YellowDweebXPos -= 2;
+					YellowDweebXPos -= PhoneSystem.DweebSpeed;
 					if (YellowDweebXPos <= 0)
 					{
 						YellowDweebXPos = 0;
 						YellowDweebDir = 3;
 					}
-					Tile = CytarixData.MapArray[((YellowDweebYPos / 22) << 3) + (YellowDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((YellowDweebYPos / PhoneSystem.SpriteHeight) << 3) + (YellowDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 13) || (Tile == 21) || (Tile == 22) || (Tile == 23))
 					{
 						YellowDweebDir = 3;
@@ -1059,18 +1059,18 @@ public class CytarixMain {
 					if(YellowDweebDir == -1)
 					{
 						YellowDweebDir = 3;
-						YellowDweebXPos += 2;
+						YellowDweebXPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 3:
-					YellowDweebXPos += 2;
-					if (YellowDweebXPos >= (22 * 7))
+					YellowDweebXPos += PhoneSystem.DweebSpeed;
+					if (YellowDweebXPos >= (PhoneSystem.SpriteWidth * 7))
 					{
-						YellowDweebXPos = (22 * 7);
+						YellowDweebXPos = (PhoneSystem.SpriteWidth * 7);
 						YellowDweebDir = 2;
 						break;
 					}
-					Tile = CytarixData.MapArray[((YellowDweebYPos / 22) << 3) + (YellowDweebXPos / 22 + 1)];
+					Tile = CytarixData.MapArray[((YellowDweebYPos / PhoneSystem.SpriteHeight) << 3) + (YellowDweebXPos / PhoneSystem.SpriteWidth + 1)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 13) || (Tile == 21) || (Tile == 22) || (Tile == 23))
 					{
 						YellowDweebDir = 2;
@@ -1086,13 +1086,13 @@ public class CytarixMain {
 					if(YellowDweebDir == -1)
 					{
 						YellowDweebDir = 2;
-						YellowDweebXPos -= 2;
+						YellowDweebXPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 			}
-			CellX = (YellowDweebXPos / 22);
-			CellY = (YellowDweebYPos / 22);
-			if ((YellowDweebXPos == (CellX * 22)) && (YellowDweebYPos == (CellY * 22)))
+			CellX = (YellowDweebXPos / PhoneSystem.SpriteWidth);
+			CellY = (YellowDweebYPos / PhoneSystem.SpriteHeight);
+			if ((YellowDweebXPos == (CellX * PhoneSystem.SpriteWidth)) && (YellowDweebYPos == (CellY * PhoneSystem.SpriteHeight)))
 			{
 				Tile = CytarixData.MapArray[(CellY << 3) + CellX];
 				switch (Tile)
@@ -1146,13 +1146,13 @@ public class CytarixMain {
 			switch (BlackDweebDir)
 			{
 				case 0:
-					BlackDweebYPos -= 2;
+					BlackDweebYPos -= PhoneSystem.DweebSpeed;
 					if (BlackDweebYPos <= 0)
 					{
 						BlackDweebYPos = 0;
 						BlackDweebDir = 1;
 					}
-					Tile = CytarixData.MapArray[((BlackDweebYPos / 22) << 3) + (BlackDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((BlackDweebYPos / PhoneSystem.SpriteHeight) << 3) + (BlackDweebXPos / PhoneSystem.SpriteWidth)];
 					// Black is blocked by every colour tile and every warp exit, so it has no
 					// passable colour tiles.
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 13) || (Tile == 15) || (Tile == 21) || (Tile == 22) || (Tile == 23) || (Tile == 24))
@@ -1170,18 +1170,18 @@ public class CytarixMain {
 					if(BlackDweebDir == -1)
 					{
 						BlackDweebDir = 1;
-						BlackDweebYPos += 2;
+						BlackDweebYPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 1:
-					BlackDweebYPos += 2;
-					if (BlackDweebYPos >= (22 * 7))
+					BlackDweebYPos += PhoneSystem.DweebSpeed;
+					if (BlackDweebYPos >= (PhoneSystem.SpriteHeight * 7))
 					{
-						BlackDweebYPos = (22 * 7);
+						BlackDweebYPos = (PhoneSystem.SpriteHeight * 7);
 						BlackDweebDir = 0;
 						break;
 					}
-					Tile = CytarixData.MapArray[((BlackDweebYPos / 22 + 1) << 3) + (BlackDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((BlackDweebYPos / PhoneSystem.SpriteHeight + 1) << 3) + (BlackDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 13) || (Tile == 15) || (Tile == 21) || (Tile == 22) || (Tile == 23) || (Tile == 24))
 					{
 						BlackDweebDir = 0;
@@ -1197,17 +1197,17 @@ public class CytarixMain {
 					if(BlackDweebDir == -1)
 					{
 						BlackDweebDir = 0;
-						BlackDweebYPos -= 2;
+						BlackDweebYPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 2:
-					BlackDweebXPos -= 2;
+					BlackDweebXPos -= PhoneSystem.DweebSpeed;
 					if (BlackDweebXPos <= 0)
 					{
 						BlackDweebXPos = 0;
 						BlackDweebDir = 3;
 					}
-					Tile = CytarixData.MapArray[((BlackDweebYPos / 22) << 3) + (BlackDweebXPos / 22)];
+					Tile = CytarixData.MapArray[((BlackDweebYPos / PhoneSystem.SpriteHeight) << 3) + (BlackDweebXPos / PhoneSystem.SpriteWidth)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 13) || (Tile == 15) || (Tile == 21) || (Tile == 22) || (Tile == 23) || (Tile == 24))
 					{
 						BlackDweebDir = 3;
@@ -1223,18 +1223,18 @@ public class CytarixMain {
 					if(BlackDweebDir == -1)
 					{
 						BlackDweebDir = 3;
-						BlackDweebXPos += 2;
+						BlackDweebXPos += PhoneSystem.DweebSpeed;
 					}
 					break;
 				case 3:
-					BlackDweebXPos += 2;
-					if (BlackDweebXPos >= (22 * 7))
+					BlackDweebXPos += PhoneSystem.DweebSpeed;
+					if (BlackDweebXPos >= (PhoneSystem.SpriteWidth * 7))
 					{
-						BlackDweebXPos = (22 * 7);
+						BlackDweebXPos = (PhoneSystem.SpriteWidth * 7);
 						BlackDweebDir = 2;
 						break;
 					}
-					Tile = CytarixData.MapArray[((BlackDweebYPos / 22) << 3) + (BlackDweebXPos / 22 + 1)];
+					Tile = CytarixData.MapArray[((BlackDweebYPos / PhoneSystem.SpriteHeight) << 3) + (BlackDweebXPos / PhoneSystem.SpriteWidth + 1)];
 					if (((Tile >= 27) && (Tile <= 47)) || (Tile == 9) || (Tile == 11) || (Tile == 13) || (Tile == 15) || (Tile == 21) || (Tile == 22) || (Tile == 23) || (Tile == 24))
 					{
 						BlackDweebDir = 2;
@@ -1250,13 +1250,13 @@ public class CytarixMain {
 					if(BlackDweebDir == -1)
 					{
 						BlackDweebDir = 2;
-						BlackDweebXPos -= 2;
+						BlackDweebXPos -= PhoneSystem.DweebSpeed;
 					}
 					break;
 			}
-			CellX = (BlackDweebXPos / 22);
-			CellY = (BlackDweebYPos / 22);
-			if ((BlackDweebXPos == (CellX * 22)) && (BlackDweebYPos == (CellY * 22)))
+			CellX = (BlackDweebXPos / PhoneSystem.SpriteWidth);
+			CellY = (BlackDweebYPos / PhoneSystem.SpriteHeight);
+			if ((BlackDweebXPos == (CellX * PhoneSystem.SpriteWidth)) && (BlackDweebYPos == (CellY * PhoneSystem.SpriteHeight)))
 			{
 				Tile = CytarixData.MapArray[(CellY << 3) + CellX];
 				// Black has no base, warp or colour-tile cases, so it crosses tiles 5 to 8 and 17
@@ -1328,23 +1328,23 @@ public class CytarixMain {
 				Tile = CytarixData.MapArray[(MapPosY * 8) + MapPosX];
 				if((warpType == 17) && (Tile == 21))
 				{
-					RedDweebXPos = (MapPosX * 22);
-					RedDweebYPos = (MapPosY * 22);
+					RedDweebXPos = (MapPosX * PhoneSystem.SpriteWidth);
+					RedDweebYPos = (MapPosY * PhoneSystem.SpriteHeight);
 				}
 				if((warpType == 18) && (Tile == 22))
 				{
-					GreenDweebXPos = (MapPosX * 22);
-					GreenDweebYPos = (MapPosY * 22);
+					GreenDweebXPos = (MapPosX * PhoneSystem.SpriteWidth);
+					GreenDweebYPos = (MapPosY * PhoneSystem.SpriteHeight);
 				}
 				if((warpType == 19) && (Tile == 23))
 				{
-					BlueDweebXPos = (MapPosX * 22);
-					BlueDweebYPos = (MapPosY * 22);
+					BlueDweebXPos = (MapPosX * PhoneSystem.SpriteWidth);
+					BlueDweebYPos = (MapPosY * PhoneSystem.SpriteHeight);
 				}
 				if((warpType == 20) && (Tile == 24))
 				{
-					YellowDweebXPos = (MapPosX * 22);
-					YellowDweebYPos = (MapPosY * 22);
+					YellowDweebXPos = (MapPosX * PhoneSystem.SpriteWidth);
+					YellowDweebYPos = (MapPosY * PhoneSystem.SpriteHeight);
 				}
 			}
 		}
@@ -1395,14 +1395,14 @@ public class CytarixMain {
 		if(active)
 		{
 			Rect1Top = y1;
-			Rect1Bottom = (y1 + 22);
+			Rect1Bottom = (y1 + PhoneSystem.SpriteHeight);
 			Rect1Left = x1;
-			Rect1Right = (x1 + 22);
+			Rect1Right = (x1 + PhoneSystem.SpriteWidth);
 
 			Rect2Top = y2;
-			Rect2Bottom = (y2 + 22);
+			Rect2Bottom = (y2 + PhoneSystem.SpriteHeight);
 			Rect2Left = x2;
-			Rect2Right = (x2 + 22);
+			Rect2Right = (x2 + PhoneSystem.SpriteWidth);
 
 			if (Rect1Top < Rect2Bottom && Rect1Bottom > Rect2Top &&
 				Rect1Right > Rect2Left && Rect1Left < Rect2Right )
@@ -1440,7 +1440,7 @@ public class CytarixMain {
 			}
 			// DweebAnimSpeed alternates 1 and 2 after the first call, so walk counters advance
 			// every second call. Beam-up counters advance on every call.
-			if (DweebAnimSpeed > 1)				// Adjust the animation speed
+			if (DweebAnimSpeed > PhoneSystem.AnimSpeed)				// Adjust the animation speed
 				RedDweebFrameCounter++;
 			if (RedDweebFrameCounter > 3)		// Check if the animation frame counter is to
 				RedDweebFrameCounter = 0;		// be reset
@@ -1478,7 +1478,7 @@ public class CytarixMain {
 					GreenDweebFrameBase = 74;
 					break;
 			}
-			if (DweebAnimSpeed > 1)
+			if (DweebAnimSpeed > PhoneSystem.AnimSpeed)
 				GreenDweebFrameCounter++;
 			if (GreenDweebFrameCounter > 3)
 				GreenDweebFrameCounter = 0;
@@ -1513,7 +1513,7 @@ public class CytarixMain {
 					BlueDweebFrameBase = 86;
 					break;
 			}
-			if (DweebAnimSpeed > 1)
+			if (DweebAnimSpeed > PhoneSystem.AnimSpeed)
 				BlueDweebFrameCounter++;
 			if (BlueDweebFrameCounter > 3)
 				BlueDweebFrameCounter = 0;
@@ -1548,7 +1548,7 @@ public class CytarixMain {
 					YellowDweebFrameBase = 98;
 					break;
 			}
-			if (DweebAnimSpeed > 1)
+			if (DweebAnimSpeed > PhoneSystem.AnimSpeed)
 				YellowDweebFrameCounter++;
 			if (YellowDweebFrameCounter > 3)
 				YellowDweebFrameCounter = 0;
@@ -1583,7 +1583,7 @@ public class CytarixMain {
 					BlackDweebFrameBase = 110;
 					break;
 			}
-			if (DweebAnimSpeed > 1)
+			if (DweebAnimSpeed > PhoneSystem.AnimSpeed)
 				BlackDweebFrameCounter++;
 			if (BlackDweebFrameCounter > 3)
 				BlackDweebFrameCounter = 0;
@@ -1592,7 +1592,7 @@ public class CytarixMain {
 
 		// Trace from 0: the checks see 0, 1, 2, 1, 2 and so on, because reaching 2 resets the
 		// value to 0 before the increment.
-		if (DweebAnimSpeed > 1)					// Adjust the animation speed
+		if (DweebAnimSpeed > PhoneSystem.AnimSpeed)					// Adjust the animation speed
 			DweebAnimSpeed = 0;
 		DweebAnimSpeed++;
 	}
@@ -1624,36 +1624,36 @@ public class CytarixMain {
 			// Draw the Cytarix
 			if(RedDweebActive || RedDweebBeamup)
 			{
-				g.setClip(RedDweebXPos, RedDweebYPos, 22, 22);
+				g.setClip(RedDweebXPos, RedDweebYPos, PhoneSystem.SpriteWidth, PhoneSystem.SpriteHeight);
 				// The sprite sheet is a horizontal strip of 22 px frames. Shifting the image left
 				// by frame * 22 and clipping to the dweeb's cell shows one frame. Example: frame
 				// 57 draws the image at XPos - 1254.
-				g.drawImage(Sprites, RedDweebXPos - ((RedDweebFrameBase + RedDweebFrame) * 22), RedDweebYPos, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(Sprites, RedDweebXPos - ((RedDweebFrameBase + RedDweebFrame) * PhoneSystem.SpriteWidth), RedDweebYPos, Graphics.TOP | Graphics.LEFT);
 			}
 			if(GreenDweebActive || GreenDweebBeamup)
 			{
-				g.setClip(GreenDweebXPos, GreenDweebYPos, 22, 22);
-				g.drawImage(Sprites, GreenDweebXPos - ((GreenDweebFrameBase + GreenDweebFrame) * 22), GreenDweebYPos, Graphics.TOP | Graphics.LEFT);
+				g.setClip(GreenDweebXPos, GreenDweebYPos, PhoneSystem.SpriteWidth, PhoneSystem.SpriteHeight);
+				g.drawImage(Sprites, GreenDweebXPos - ((GreenDweebFrameBase + GreenDweebFrame) * PhoneSystem.SpriteWidth), GreenDweebYPos, Graphics.TOP | Graphics.LEFT);
 			}
 			if(BlueDweebActive || BlueDweebBeamup)
 			{
-				g.setClip(BlueDweebXPos, BlueDweebYPos, 22, 22);
-				g.drawImage(Sprites, BlueDweebXPos - ((BlueDweebFrameBase + BlueDweebFrame) * 22), BlueDweebYPos, Graphics.TOP | Graphics.LEFT);
+				g.setClip(BlueDweebXPos, BlueDweebYPos, PhoneSystem.SpriteWidth, PhoneSystem.SpriteHeight);
+				g.drawImage(Sprites, BlueDweebXPos - ((BlueDweebFrameBase + BlueDweebFrame) * PhoneSystem.SpriteWidth), BlueDweebYPos, Graphics.TOP | Graphics.LEFT);
 			}
 			if(YellowDweebActive || YellowDweebBeamup)
 			{
-				g.setClip(YellowDweebXPos, YellowDweebYPos, 22, 22);
-				g.drawImage(Sprites, YellowDweebXPos - ((YellowDweebFrameBase + YellowDweebFrame) * 22), YellowDweebYPos, Graphics.TOP | Graphics.LEFT);
+				g.setClip(YellowDweebXPos, YellowDweebYPos, PhoneSystem.SpriteWidth, PhoneSystem.SpriteHeight);
+				g.drawImage(Sprites, YellowDweebXPos - ((YellowDweebFrameBase + YellowDweebFrame) * PhoneSystem.SpriteWidth), YellowDweebYPos, Graphics.TOP | Graphics.LEFT);
 			}
 			if(BlackDweebActive)
 			{
-				g.setClip(BlackDweebXPos, BlackDweebYPos, 22, 22);
-				g.drawImage(Sprites, BlackDweebXPos - ((BlackDweebFrameBase + BlackDweebFrame) * 22), BlackDweebYPos, Graphics.TOP | Graphics.LEFT);
+				g.setClip(BlackDweebXPos, BlackDweebYPos, PhoneSystem.SpriteWidth, PhoneSystem.SpriteHeight);
+				g.drawImage(Sprites, BlackDweebXPos - ((BlackDweebFrameBase + BlackDweebFrame) * PhoneSystem.SpriteWidth), BlackDweebYPos, Graphics.TOP | Graphics.LEFT);
 			}
 
 			// Draw Cursor
-			g.setClip(CursorXPos, CursorYPos, 22, 22);
-			g.drawImage(Sprites, CursorXPos - (CursorFrame * 22), CursorYPos, Graphics.TOP | Graphics.LEFT);
+			g.setClip(CursorXPos, CursorYPos, PhoneSystem.SpriteWidth, PhoneSystem.SpriteHeight);
+			g.drawImage(Sprites, CursorXPos - (CursorFrame * PhoneSystem.SpriteWidth), CursorYPos, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -1663,8 +1663,8 @@ public class CytarixMain {
 	 */
 	public void DrawTile(Graphics g, int TileX, int TileY, int Tile)
 	{
-		g.setClip((TileX * 22), (TileY * 22), 22, 22);
-		g.drawImage(Sprites, (TileX * 22) - (Tile * 22), (TileY * 22), Graphics.TOP | Graphics.LEFT);
+		g.setClip((TileX * PhoneSystem.SpriteWidth), (TileY * PhoneSystem.SpriteHeight), PhoneSystem.SpriteWidth, PhoneSystem.SpriteHeight);
+		g.drawImage(Sprites, (TileX * PhoneSystem.SpriteWidth) - (Tile * PhoneSystem.SpriteWidth), (TileY * PhoneSystem.SpriteHeight), Graphics.TOP | Graphics.LEFT);
 	}
 
 	/**

@@ -92,16 +92,8 @@ public class CytarixMain {
 	public static int Rect2Left = 0;
 	public static int Rect2Right = 0;
 
-	public static int ScratchA = 0;
-	public static int ScratchB = 0;
-	public static int ScratchC = 0;
-	public static int ScratchD = 0;
-	public static int ScratchE = 0;
-	public static int ScratchT = 0;
-
 	public static int CellX = 0;
 	public static int CellY = 0;
-	public static int ScratchZ = 0;
 
 	static {
 		// The sprite sheet is loaded once, when the class is first used, and shared by every draw.
@@ -111,8 +103,6 @@ public class CytarixMain {
 		} catch (IOException e)
 		{}
 	}
-
-	private int counter = 0;
 
 	/**
 	 * Sets up the current level. GameCompletedFlag resets Level even outside the GameState check,
